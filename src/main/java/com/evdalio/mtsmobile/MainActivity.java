@@ -271,8 +271,9 @@ public class MainActivity extends AppCompatActivity {
 						 else {
 							 auxImagesId[currentIndex] = R.drawable.icon_alert;
 						 }
-						 // Keyed by the list position, which is the value onItemClick receives.
-						 mapUrls.put(currentIndex, dynamicMenuObject[j].getString("url"));
+						 // Keyed by the list position, which is the value onItemClick receives. An
+						 // entry without "url" maps to null, which onItemClick answers with "Em breve!".
+						 mapUrls.put(currentIndex, dynamicMenuObject[j].optString("url", null));
 						 currentIndex++;
 					}
 				} catch (Exception e) {

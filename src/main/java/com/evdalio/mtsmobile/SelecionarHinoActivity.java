@@ -25,6 +25,7 @@ import com.evdalio.mtsmobile.content.Hino;
 import com.evdalio.mtsmobile.content.Modulo;
 import com.evdalio.mtsmobile.utils.CustomList;
 import com.evdalio.mtsmobile.utils.HttpRequest;
+import com.evdalio.mtsmobile.utils.KGlobal;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.io.File;
@@ -65,7 +66,7 @@ public class SelecionarHinoActivity extends AppCompatActivity {
 	
 	private int order = ORDER_MODULO;
 	
-	private static final String BASE_URL = "https://updates.example/mtsmobile/update/";
+	private static final String BASE_URL = KGlobal.UPDATE_URL;
 	
     private static Set<Integer> hinosNovos = new HashSet<Integer>();
     

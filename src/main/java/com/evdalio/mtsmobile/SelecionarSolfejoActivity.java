@@ -25,6 +25,7 @@ import com.evdalio.mtsmobile.content.Modulo;
 import com.evdalio.mtsmobile.content.Solfejo;
 import com.evdalio.mtsmobile.utils.CustomList;
 import com.evdalio.mtsmobile.utils.HttpRequest;
+import com.evdalio.mtsmobile.utils.KGlobal;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.io.File;
@@ -48,7 +49,7 @@ import org.json.JSONObject;
 
 public class SelecionarSolfejoActivity extends AppCompatActivity {
 
-    private static final String BASE_URL = "https://updates.example/mtsmobile/update/";
+    private static final String BASE_URL = KGlobal.UPDATE_URL;
     /**
      * This is static, so the silent automatic check runs only in the first instance of this
      * activity per process. Later checks come from the menu.

@@ -9,6 +9,7 @@ import android.util.Log;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.evdalio.mtsmobile.utils.HttpRequest;
+import com.evdalio.mtsmobile.utils.KGlobal;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.util.Timer;
@@ -78,7 +79,7 @@ public class SplashActivity extends AppCompatActivity {
      */
     private class YoutubeHttpUpdaterTask extends AsyncTask<Void,Void,JSONArray>{
         private static final String TAG = "YoutubeHttpUpdaterTask";
-        private String url = "https://updates.example/mtsmobile/update/youtube.json";
+        private String url = KGlobal.UPDATE_URL + "youtube.json";
         @Override
         protected JSONArray doInBackground(Void... voids) {
             try{
@@ -113,7 +114,7 @@ public class SplashActivity extends AppCompatActivity {
 
     private class MainMenuHttpUpdaterTask extends AsyncTask<Void,Void,JSONArray>{
         private static final String TAG = "YoutubeHttpUpdaterTask";
-        private String url = "https://updates.example/mtsmobile/update/mainmenu.json";
+        private String url = KGlobal.UPDATE_URL + "mainmenu.json";
         @Override
         protected JSONArray doInBackground(Void... voids) {
             try{

@@ -3,7 +3,10 @@ package com.evdalio.mtsmobile.utils;
 public class KGlobal {
 
     public static final String FACE_URL = "https://www.facebook.com/exampleapp/";
-    public static final String SITE_URL = "https://www.appsite.example/app/";
+    /**
+     * The Java system property mtsmobile.site replaces the site base when it is set.
+     */
+    public static final String SITE_URL = System.getProperty("mtsmobile.site", "https://www.appsite.example/app/");
     /**
      * Built from SITE_URL, so changing the site base also changes the update address.
      */
