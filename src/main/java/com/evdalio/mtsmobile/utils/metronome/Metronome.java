@@ -15,7 +15,7 @@ public class Metronome {
 
     private static final int SAMPLE_RATE = 22050;
     /**
-     * The longest tick, 50 ms. At fast tempos the tick takes at most half of the beat.
+     * Each tick lasts 50 ms.
      */
     private static final int TICK_SAMPLES = SAMPLE_RATE / 20;
 
@@ -25,7 +25,6 @@ public class Metronome {
     private short bpm;
     private double beatSound;
     private double sound;
-    private int tick;
     private int silence;
     private volatile boolean playing = true;
     private AudioTrack audioTrack;
@@ -35,12 +34,10 @@ public class Metronome {
     }
 
     /**
-     * Splits one beat, 60 / bpm seconds, into the tick and the silence after it, in samples.
+     * The silence fills the rest of one beat, 60 / bpm seconds, after the tick, in samples.
      */
     public void calcSilence() {
-        int beatSamples = (int) (60.0 * SAMPLE_RATE / bpm);
-        tick = Math.min(TICK_SAMPLES, beatSamples / 2);
-        silence = beatSamples - tick;
+        silence = (int) (60.0 * SAMPLE_RATE / bpm) - TICK_SAMPLES;
     }
 
     /**
@@ -59,7 +56,7 @@ public class Metronome {
         int current = 0;
         while (playing) {
             current = current % beat + 1;
-            audioTrack.write(current == 1 ? tickBeat : tickOther, 0, tick * 2);
+            audioTrack.write(current == 1 ? tickBeat : tickOther, 0, TICK_SAMPLES * 2);
             Message msg = new Message();
             msg.obj = "" + current;
             handler.sendMessage(msg);
@@ -74,11 +71,11 @@ public class Metronome {
     }
 
     /**
-     * A sine wave of the given frequency, tick samples long, as 16-bit little-endian PCM.
+     * One tick of a sine wave of the given frequency, as 16-bit little-endian PCM.
      */
     private byte[] tone(double frequency) {
-        byte[] pcm = new byte[tick * 2];
-        for (int i = 0; i < tick; i++) {
+        byte[] pcm = new byte[TICK_SAMPLES * 2];
+        for (int i = 0; i < TICK_SAMPLES; i++) {
             short sample = (short) (Math.sin(2 * Math.PI * i * frequency / SAMPLE_RATE) * Short.MAX_VALUE);
             pcm[2 * i] = (byte) sample;
             pcm[2 * i + 1] = (byte) (sample >> 8);
