@@ -151,8 +151,15 @@ public class SelecionarHinoActivityTest extends AppTest {
     }
 
     @Test
-    public void afterARestartAStoredHymnWhoseFileIsGoneIsNotListed() throws Exception {
+    public void afterARestartStoredHymnsReturnWithoutANoticeUnlessTheirFileIsGone() throws Exception {
         downloadAll();
+        restartProcess();
+        open();
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        assertEquals(new HashSet<>(Arrays.asList("Hino 5", "Hino 12", "Hino 3")), new HashSet<>(titles()));
+
         new File(activity.getExternalFilesDir(null), KGlobal.DOWNLOAD_FILE_PREFIX + "3").delete();
         restartProcess();
         open();
