@@ -35,9 +35,8 @@ public class MetronomoActivityTest extends AppTest {
     private MetronomoActivity activity;
     private AudioGate gate;
 
-    private MetronomoActivity open() {
+    private void open() {
         activity = Robolectric.buildActivity(MetronomoActivity.class).setup().get();
-        return activity;
     }
 
     private String text(int id) {
