@@ -1,12 +1,15 @@
 package com.evdalio.mtsmobile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -50,6 +53,10 @@ public class TabelaComparativaActivityTest extends AppTest {
         LinearLayout last = first.findViewById(R.id.linearLayout6);
         assertEquals("64", ((TextView) last.getChildAt(0)).getText().toString());
         assertEquals(R.drawable.semifusa, shadowOf(((ImageView) last.getChildAt(1)).getDrawable()).getCreatedFromResId());
+        View semifusa = last.getChildAt(1);
+        ((ScrollView) first).scrollTo(0, last.getBottom());
+        Rect shown = new Rect();
+        assertTrue(semifusa.getHeight() > 0 && semifusa.getGlobalVisibleRect(shown) && shown.height() == semifusa.getHeight());
         assertEquals(View.GONE, first.findViewById(R.id.imageViewLeft).getVisibility());
 
         View middle = page(activity, 3);
