@@ -52,8 +52,8 @@ public class TabelaComparativaActivityTest extends AppTest {
         assertEquals(6, visibleRows(first));
         LinearLayout last = first.findViewById(R.id.linearLayout6);
         assertEquals("64", ((TextView) last.getChildAt(0)).getText().toString());
-        assertEquals(R.drawable.semifusa, shadowOf(((ImageView) last.getChildAt(1)).getDrawable()).getCreatedFromResId());
-        View semifusa = last.getChildAt(1);
+        ImageView semifusa = (ImageView) last.getChildAt(1);
+        assertEquals(R.drawable.semifusa, shadowOf(semifusa.getDrawable()).getCreatedFromResId());
         ((ScrollView) first).scrollTo(0, last.getBottom());
         Rect shown = new Rect();
         assertTrue(semifusa.getHeight() > 0 && semifusa.getGlobalVisibleRect(shown) && shown.height() == semifusa.getHeight());
