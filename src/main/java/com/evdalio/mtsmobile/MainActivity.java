@@ -20,6 +20,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.evdalio.mtsmobile.utils.CustomList;
 
+import java.util.Arrays;
 import java.util.HashMap;
 
 import org.json.JSONArray;
@@ -231,8 +232,9 @@ public class MainActivity extends AppCompatActivity {
 				Log.e(TAG, e.getMessage());
 			}
 		}
-		// The arrays are sized to the fixed entries plus the active count, and the second pass
-		// fills exactly those active slots.
+		// The arrays are sized to the fixed entries plus the active count. An active entry that
+		// fails in the second pass leaves its slot empty, so the arrays are then cut to the
+		// filled slots.
 		String[] auxListTitles = new String[this.listTitles.length + activeMenus];
 		String[] auxListSubTitles = new String[this.listTitles.length + activeMenus];
 		Integer[] auxImagesId = new Integer[this.listTitles.length + activeMenus];
@@ -282,6 +284,9 @@ public class MainActivity extends AppCompatActivity {
 				j++;
 			}
 		}
+		auxListTitles = Arrays.copyOf(auxListTitles, currentIndex);
+		auxListSubTitles = Arrays.copyOf(auxListSubTitles, currentIndex);
+		auxImagesId = Arrays.copyOf(auxImagesId, currentIndex);
 		CustomList adapter = new CustomList(this, auxListTitles, auxListSubTitles, auxImagesId);
 		// From here on, listTitles holds the fixed and dynamic titles in list order.
 		this.listTitles = auxListTitles;

@@ -170,6 +170,7 @@ public class MetronomoActivity extends AppCompatActivity {
                     try {
                         int i = Integer.parseInt(editTextNumero.getText().toString());
                         if (i >= 1 && i <= 480) {
+                            stop();
                             loadHino(i);
                             editTextNumero.clearFocus();
                             // Returning false leaves Done unconsumed, so the editor's default
@@ -552,7 +553,7 @@ public class MetronomoActivity extends AppCompatActivity {
 
         private String TAG = "MetronomeAsyncTask";
 
-        Metronome metronome;
+        volatile Metronome metronome;
 
         /**
          * This runs on the main thread (onCreate and stop), so the no-argument Handler it creates
@@ -566,6 +567,12 @@ public class MetronomoActivity extends AppCompatActivity {
         @Override
         protected String doInBackground(Void... arg0) {
             Log.d(TAG, "doInBackground...");
+            // Read once: stop() may set the field to null at any time, and a Stop pressed before
+            // this point leaves nothing to play.
+            Metronome metronome = this.metronome;
+            if (metronome == null) {
+                return null;
+            }
 
             // These branches set how many ticks Metronome sends per bar. The handler's branches
             // read the status under the same cases, so change both together.
@@ -604,7 +611,8 @@ public class MetronomoActivity extends AppCompatActivity {
         public void stop() {
             this.metronome.stop();
             // After this, stop or setBpm on this task would dereference null. stop() in the
-            // activity always swaps in a new task right away.
+            // activity always swaps in a new task right away, and doInBackground, if it has not
+            // read the field yet, returns without playing.
             this.metronome = null;
         }
 

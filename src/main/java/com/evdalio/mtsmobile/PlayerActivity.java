@@ -162,9 +162,12 @@ public class PlayerActivity extends AppCompatActivity {
                     Log.d(TAG, "Setting normal speed");
                     buttonMinus.setEnabled(true);
                     buttonPlus.setEnabled(false);
-                    // Switching only repoints mediaPlayer. The seekbar range and the final time
-                    // are taken from the new player's duration, and the position goes back to the
-                    // start.
+                    // Switching stops the current player if it was started, then repoints
+                    // mediaPlayer. The seekbar range and the final time are taken from the new
+                    // player's duration, and the position goes back to the start.
+                    if (mediaPlayer.isPlaying() || paused) {
+                        stopMusic();
+                    }
                     mediaPlayer = mediaPlayerNormal;
                     textViewBpm.setText("= " + exercicio.getBpm());
                     setFinalTime(mediaPlayer.getDuration());
@@ -178,6 +181,9 @@ public class PlayerActivity extends AppCompatActivity {
                     Log.d(TAG, "Setting slow speed");
                     buttonMinus.setEnabled(false);
                     buttonPlus.setEnabled(true);
+                    if (mediaPlayer.isPlaying() || paused) {
+                        stopMusic();
+                    }
                     mediaPlayer = mediaPlayerSlow;
                     textViewBpm.setText("= " + exercicio.getBpmSlow());
                     setFinalTime(mediaPlayer.getDuration());
@@ -316,8 +322,8 @@ public class PlayerActivity extends AppCompatActivity {
     @Override
     protected void onPostResume() {
         super.onPostResume();
-        // carrega o áudio quando algum dos players ainda não existe
-        if ((mediaPlayer == null) || (mediaPlayerNormal == null) || (mediaPlayerSlow == null)) {
+        // carrega o áudio quando o player ainda não existe
+        if ((mediaPlayer == null) || (mediaPlayerNormal == null)) {
             loadMusic();
         }
     }

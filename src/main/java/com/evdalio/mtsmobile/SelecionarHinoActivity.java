@@ -327,8 +327,8 @@ public class SelecionarHinoActivity extends AppCompatActivity {
 		// Por número de hino
 		else if(order == ORDER_NUMERO) {
 			
-			// A TreeSet keeps one element per comparator key. Hinos with the same number from
-			// different modules compare as equal, so only the first one added is kept.
+			// A TreeSet keeps one element per comparator key. Ties on the number fall back to the
+			// module, so hinos with the same number from different modules both stay.
 			TreeSet<Hino> sortedHinos = new TreeSet<Hino>(new Comparator<Hino>() {
 				@Override
 				public int compare(Hino lhs, Hino rhs) {
@@ -337,7 +337,7 @@ public class SelecionarHinoActivity extends AppCompatActivity {
 					} else if(lhs.getNumero() < rhs.getNumero()) {
 						return -1;
 					} else {
-						return 0;
+						return lhs.getModulo() - rhs.getModulo();
 					}
 				}
 			});
@@ -364,8 +364,8 @@ public class SelecionarHinoActivity extends AppCompatActivity {
 		// Por data
 		else if(order == ORDER_DATA) {
 			
-			// Ties on data fall back to the hino number, so hinos that share a date stay in the
-			// set. Only hinos with the same date and the same number are merged.
+			// Ties on data fall back to the hino number, then to the module, so hinos that share a
+			// date stay in the set.
 			TreeSet<Hino> sortedHinos = new TreeSet<Hino>(new Comparator<Hino>() {
 				@Override
 				public int compare(Hino lhs, Hino rhs) {
@@ -380,7 +380,7 @@ public class SelecionarHinoActivity extends AppCompatActivity {
 							} else if(lhs.getNumero() < rhs.getNumero()) {
 								return -1;
 							} else {
-								return 0;
+								return lhs.getModulo() - rhs.getModulo();
 							}
 						} else {
 							return 0;
@@ -589,11 +589,9 @@ public class SelecionarHinoActivity extends AppCompatActivity {
 							+ " " + connection.getResponseMessage();
 				}
 			    
-			    // download the file
-			    int fileLength = connection.getContentLength();
-			    
+			    // download the file, beside the old one until it is whole
 			    input = connection.getInputStream();
-			    output = new FileOutputStream(getExternalFilesDir(null) + "/" + fileName);
+			    output = new FileOutputStream(getExternalFilesDir(null) + "/" + fileName + ".tmp");
 			    
 			    byte data[] = new byte[4096];
 			    int count;
@@ -604,9 +602,7 @@ public class SelecionarHinoActivity extends AppCompatActivity {
 			            return null;
 			        }
 			        
-			        if (fileLength > 0) {// only if total length is known
-			        	output.write(data, 0, count);
-			        }
+			        output.write(data, 0, count);
 			    }
 			    Log.d(TAG, "Finished download: " + address);
 			} catch (Exception e) {
@@ -624,6 +620,7 @@ public class SelecionarHinoActivity extends AppCompatActivity {
 			        connection.disconnect();
 			}
 			
+			new File(getExternalFilesDir(null) + "/" + fileName + ".tmp").renameTo(new File(getExternalFilesDir(null) + "/" + fileName));
 			return "OK";
 	    }
 	    
@@ -637,7 +634,7 @@ public class SelecionarHinoActivity extends AppCompatActivity {
 	        mWakeLock = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK,
 	             getClass().getName());
 	        // The partial wake lock keeps the CPU running during the download if the screen turns
-	        // off. onPostExecute releases it.
+	        // off. onPostExecute or onCancelled releases it.
 	        mWakeLock.acquire();
 	        mProgressDialog.show();
 	    }
@@ -675,6 +672,14 @@ public class SelecionarHinoActivity extends AppCompatActivity {
 	        	loadList();
 	        }
 	            
+	    }
+
+	    @Override
+	    protected void onCancelled(String result) {
+	        // onPostExecute is skipped on cancel, so the lock is released here
+	        if (mWakeLock != null && mWakeLock.isHeld()) {
+	            mWakeLock.release();
+	        }
 	    }
 	}
 	

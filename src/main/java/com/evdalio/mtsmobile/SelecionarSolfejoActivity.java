@@ -316,17 +316,17 @@ public class SelecionarSolfejoActivity extends AppCompatActivity {
                 }
             }
         } else if (order == ORDER_DATA) {
-            // Sorts ascending by getData, and by numero when dates are equal.
+            // Sorts ascending by getData, by numero when dates are equal, then by modulo.
             TreeSet<Solfejo> sortedSet = new TreeSet<Solfejo>(new Comparator<Solfejo>() {
                 public int compare(Solfejo a, Solfejo b) {
                     if (a.getData() > b.getData()) {
                         return 1;
                     } else if (a.getData() < b.getData()) {
                         return -1;
-                    } else if (a.getData() == b.getData()) {
+                    } else if (a.getNumero().compareTo(b.getNumero()) != 0) {
                         return a.getNumero().compareTo(b.getNumero());
                     } else {
-                        return 0;
+                        return a.getModulo() - b.getModulo();
                     }
                 }
             });
@@ -523,9 +523,9 @@ public class SelecionarSolfejoActivity extends AppCompatActivity {
                 // might be -1: server did not report the length
                 fileLength = connection.getContentLength();
 
-                // download the file
+                // download the file, beside the old one until it is whole
                 input = connection.getInputStream();
-                output = new FileOutputStream(getExternalFilesDir(null) + "/" + filename);
+                output = new FileOutputStream(getExternalFilesDir(null) + "/" + filename + ".tmp");
 
                 byte data[] = new byte[4096];
                 while ((count = input.read(data)) != -1) {
@@ -539,8 +539,7 @@ public class SelecionarSolfejoActivity extends AppCompatActivity {
                     total += count;
                     Log.d(TAG, total + "/" + fileLength + " downloaded.");
                     // writing data to file
-                    if (fileLength > 0)
-                        output.write(data, 0, count);
+                    output.write(data, 0, count);
                 }
                 Log.d(TAG, "Finished download: " + urlString);
             } catch (Exception e) {
@@ -558,6 +557,7 @@ public class SelecionarSolfejoActivity extends AppCompatActivity {
                 if (connection != null)
                     connection.disconnect();
             }
+            new File(getExternalFilesDir(null) + "/" + filename + ".tmp").renameTo(new File(getExternalFilesDir(null) + "/" + filename));
             return "OK";
         }
 

@@ -54,9 +54,12 @@ public class SplashActivity extends AppCompatActivity {
 
         // Runs on the Timer's thread after 1000 ms and does not wait for the update tasks, so
         // MainActivity can open before the new preferences are written.
-        new Timer().schedule(new TimerTask() {
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                // The timer's thread ends after this one task.
+                timer.cancel();
                 finish();
                 Intent pIntent = new Intent(SplashActivity.this,MainActivity.class);
                 startActivity(pIntent);

@@ -31,6 +31,8 @@ public abstract class AppTest {
     @Before
     public void restartProcess() throws Exception {
         UpdateServer.root = new File("stubs/update");
+        UpdateServer.chunked = false;
+        UpdateServer.cut = null;
         UpdateServer.start();
         setStatic(SplashActivity.class, "verificarAtualizacoes", true);
         for (Class<?> screen : new Class<?>[]{SelecionarHinoActivity.class, SelecionarSolfejoActivity.class}) {

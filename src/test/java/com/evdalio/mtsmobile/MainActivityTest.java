@@ -39,6 +39,7 @@ public class MainActivityTest extends AppTest {
         String menu = "[{\"title\": \"Canal\", \"subtitle\": \"Vídeos\", \"icon\": \"youtube\", \"url\": \"https://video.example/\", \"active\": true},"
                 + " \"not an object\", {\"title\": \"Sem chave active\", \"subtitle\": \"\", \"icon\": \"loja\", \"url\": \"x\"},"
                 + " {\"title\": \"Inativa\", \"subtitle\": \"\", \"icon\": \"loja\", \"url\": \"x\", \"active\": false},"
+                + " {\"title\": \"Sem subtítulo\", \"icon\": \"loja\", \"url\": \"x\", \"active\": true},"
                 + " {\"title\": \"Afinador\", \"subtitle\": \"Em preparação\", \"icon\": \"crazymaestro\", \"active\": true}]";
         RuntimeEnvironment.getApplication().getSharedPreferences(KGlobal.MAIN_MENU_PREFERENCES, Context.MODE_PRIVATE)
                 .edit().putString(KGlobal.KEY_DYNAMIC_MENU, menu).commit();

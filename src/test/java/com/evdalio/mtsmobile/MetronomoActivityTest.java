@@ -121,6 +121,12 @@ public class MetronomoActivityTest extends AppTest {
         assertFalse(activity.findViewById(R.id.buttonStop).isEnabled());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.buttonPlus).getVisibility());
         assertTrue(activity.findViewById(R.id.checkBoxUpBeat).isEnabled());
+
+        play(1);
+        loadByNumber("12");
+        assertTrue(activity.findViewById(R.id.buttonPlay).isEnabled());
+        gate.open();
+        idleUntil(() -> gate.track.getState() == AudioTrack.STATE_UNINITIALIZED);
     }
 
     @Test

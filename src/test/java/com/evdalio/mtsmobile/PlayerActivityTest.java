@@ -29,11 +29,13 @@ import java.time.Duration;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class PlayerActivityTest extends AppTest {
 
+    private ActivityController<PlayerActivity> controller;
     private PlayerActivity player;
 
     /**
@@ -48,7 +50,8 @@ public class PlayerActivityTest extends AppTest {
     }
 
     private void open(Intent intent) {
-        player = Robolectric.buildActivity(PlayerActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(PlayerActivity.class, intent).setup();
+        player = controller.get();
     }
 
     private String text(int id) {
@@ -123,6 +126,8 @@ public class PlayerActivityTest extends AppTest {
         assertEquals(View.GONE, player.findViewById(R.id.buttonPlus).getVisibility());
         assertEquals(View.GONE, player.findViewById(R.id.tableLayoutMaisInfo).getVisibility());
         assertEquals(1, players.size());
+        controller.pause().resume();
+        assertEquals(1, players.size());
     }
 
     @Test
@@ -134,6 +139,7 @@ public class PlayerActivityTest extends AppTest {
         assertTrue(enabled(R.id.buttonMinus));
         assertFalse(enabled(R.id.buttonPlus));
 
+        click(R.id.buttonPlay);
         click(R.id.buttonMinus);
         assertEquals("= 60", text(R.id.textViewBpm));
         assertTrue(enabled(R.id.buttonPlus));

@@ -6,13 +6,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.PowerManager;
 import android.widget.ListView;
 
 import com.evdalio.mtsmobile.content.Conteudo;
+import com.evdalio.mtsmobile.content.Hino;
 import com.evdalio.mtsmobile.utils.KGlobal;
 
 import java.io.File;
@@ -28,6 +31,8 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowToast;
 
 public class SelecionarHinoActivityTest extends AppTest {
@@ -70,13 +75,17 @@ public class SelecionarHinoActivityTest extends AppTest {
     /**
      * Serves a copy of stubs/update, so that the test can change what the server holds.
      */
-    private File serveCopy() throws Exception {
+    static File serveCopy(TemporaryFolder folder) throws Exception {
         File root = folder.newFolder("update");
         for (File file : new File("stubs/update").listFiles()) {
             Files.copy(file.toPath(), new File(root, file.getName()).toPath(), StandardCopyOption.REPLACE_EXISTING);
         }
         UpdateServer.root = root;
         return root;
+    }
+
+    static void replaceIn(File file, String from, String to) throws Exception {
+        Files.write(file.toPath(), new String(Files.readAllBytes(file.toPath()), "UTF-8").replace(from, to).getBytes("UTF-8"));
     }
 
     private void downloadAll() throws InterruptedException {
@@ -127,11 +136,9 @@ public class SelecionarHinoActivityTest extends AppTest {
 
     @Test
     public void aNewerVersionOnTheServerIsOfferedAgainAndReplacesTheOldOne() throws Exception {
-        File root = serveCopy();
+        File root = serveCopy(folder);
         downloadAll();
-        File hinos = new File(root, "hinos.json");
-        Files.write(hinos.toPath(), new String(Files.readAllBytes(hinos.toPath()), "UTF-8")
-                .replace("\"numero\": 5, \"modulo\": 3, \"versao\": 1", "\"numero\": 5, \"modulo\": 3, \"versao\": 2").getBytes("UTF-8"));
+        replaceIn(new File(root, "hinos.json"), "\"numero\": 5, \"modulo\": 3, \"versao\": 1", "\"numero\": 5, \"modulo\": 3, \"versao\": 2");
 
         ShadowAlertDialog.reset();
         shadowOf(activity).clickMenuItem(R.id.verify_update);
@@ -142,8 +149,51 @@ public class SelecionarHinoActivityTest extends AppTest {
     }
 
     @Test
+    public void chunkedAnswersAreSavedWholeAndAnUpdateCutOffKeepsTheOldFile() throws Exception {
+        File root = serveCopy(folder);
+        UpdateServer.chunked = true;
+        downloadAll();
+        File hino5 = new File(activity.getExternalFilesDir(null), KGlobal.DOWNLOAD_FILE_PREFIX + "5");
+        assertEquals(4170, hino5.length());
+
+        replaceIn(new File(root, "hinos.json"), "\"numero\": 5, \"modulo\": 3, \"versao\": 1", "\"numero\": 5, \"modulo\": 3, \"versao\": 2");
+        UpdateServer.cut = "hino_5.mp3";
+        ShadowAlertDialog.reset();
+        shadowOf(activity).clickMenuItem(R.id.verify_update);
+        awaitDialog();
+        answerSimAndAwait("Não foi possível realizar o download das atualizações.");
+        assertEquals(4170, hino5.length());
+    }
+
+    @Test
+    public void cancellingTheDownloadReleasesTheWakeLock() throws Exception {
+        open();
+        awaitDialog();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).runOneTask();
+        PowerManager.WakeLock lock = ShadowPowerManager.getLatestWakeLock();
+        assertTrue(lock.isHeld());
+        Dialog progress = ShadowDialog.getLatestDialog();
+        shadowOf(progress).getOnCancelListener().onCancel(progress);
+        idleUntil(() -> !lock.isHeld());
+    }
+
+    @Test
+    public void hymnsOfOneNumberInTwoModulesBothListByNumberAndByDate() throws Exception {
+        for (int modulo : new int[]{3, 6}) {
+            Conteudo.getInstance().getModulo(modulo).getHinosLinguagemRitmica().add(new Hino("{\"numero\": 5, \"modulo\": " + modulo
+                    + ", \"versao\": 1, \"bpm\": 72, \"bpmFigura\": \"4\", \"compassoSuperior\": 4, \"compassoInferior\": 4, \"data\": 20260305}"));
+        }
+        open();
+        shadowOf(activity).clickMenuItem(R.id.order_number);
+        assertEquals(Arrays.asList("Hino 5", "Hino 5"), titles());
+        shadowOf(activity).clickMenuItem(R.id.order_data);
+        assertEquals(Arrays.asList("Hino 5", "Hino 5"), titles());
+    }
+
+    @Test
     public void aMissingFileOnTheServerGivesAPartialUpdate() throws Exception {
-        new File(serveCopy(), "hino_12.mp3").delete();
+        new File(serveCopy(folder), "hino_12.mp3").delete();
         open();
         awaitDialog();
         answerSimAndAwait("Atualização parcial. Não foi possível realizar o download completamente.");

@@ -19,6 +19,12 @@ import java.nio.file.Files;
 public class UpdateServer {
 
     public static File root = new File("stubs/update");
+    /**
+     * When set, answers go out in chunks with no length, and the file named cut breaks off
+     * halfway, as when the connection drops.
+     */
+    public static boolean chunked;
+    public static String cut;
     private static HttpServer server;
     private static int port;
 
@@ -38,10 +44,15 @@ public class UpdateServer {
                     return;
                 }
                 byte[] body = Files.readAllBytes(file.toPath());
-                exchange.sendResponseHeaders(200, body.length);
-                try (OutputStream output = exchange.getResponseBody()) {
-                    output.write(body);
+                exchange.sendResponseHeaders(200, chunked ? 0 : body.length);
+                OutputStream output = exchange.getResponseBody();
+                if (file.getName().equals(cut)) {
+                    output.write(body, 0, body.length / 2);
+                    output.flush();
+                    throw new IOException("cut");
                 }
+                output.write(body);
+                output.close();
             }
         });
         server.start();

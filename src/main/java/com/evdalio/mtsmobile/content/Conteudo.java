@@ -219,7 +219,7 @@ public class Conteudo {
         modulo8.getExerciciosLinguagemRitmica().add(new ExercicioLinguagemRitmica("3", 49, R.raw.mod8_3, null).formulaDeCompasso("4/4").unidadeDeTempo(Figura.SEMINIMA).bpm(76, R.drawable.seminima));
         modulo8.getExerciciosLinguagemRitmica().add(new ExercicioLinguagemRitmica("4", 49, R.raw.mod8_4, null).formulaDeCompasso("4/4").unidadeDeTempo(Figura.SEMINIMA).bpm(76, R.drawable.seminima));
         modulo8.getExerciciosLinguagemRitmica().add(new ExercicioLinguagemRitmica("5", 50, R.raw.mod8_5, null).formulaDeCompasso("4/4").unidadeDeTempo(Figura.SEMINIMA).bpm(72, R.drawable.seminima));
-        modulo8.getExerciciosLinguagemRitmica().add(new ExercicioLinguagemRitmica("6", 50, R.raw.mod8_6, null).formulaDeCompasso("2/2").unidadeDeTempo(Figura.MINIMA).bpm(80, R.drawable.seminima));
+        modulo8.getExerciciosLinguagemRitmica().add(new ExercicioLinguagemRitmica("6", 50, R.raw.mod8_6, null).formulaDeCompasso("2/2").unidadeDeTempo(Figura.MINIMA).bpm(80, R.drawable.minima));
         modulo8.getExerciciosLinguagemRitmica().add(new ExercicioLinguagemRitmica("7", 50, R.raw.mod8_7, null).formulaDeCompasso("3/4").unidadeDeTempo(Figura.SEMINIMA).bpm(70, R.drawable.seminima));
         modulo8.getExerciciosLinguagemRitmica().add(new ExercicioLinguagemRitmica("8", 51, R.raw.mod8_8, R.raw.mod8_8slow, 50).formulaDeCompasso("4/4").unidadeDeTempo(Figura.SEMINIMA).bpm(60, R.drawable.seminima));
         modulo8.getExerciciosLinguagemRitmica().add(new ExercicioLinguagemRitmica("9", 51, R.raw.mod8_9, R.raw.mod8_9slow, 50).formulaDeCompasso("4/4").unidadeDeTempo(Figura.SEMINIMA).bpm(60, R.drawable.seminima));
