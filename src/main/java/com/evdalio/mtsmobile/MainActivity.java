@@ -19,6 +19,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import com.evdalio.mtsmobile.utils.CustomList;
+import com.evdalio.mtsmobile.utils.KGlobal;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -188,7 +189,7 @@ public class MainActivity extends AppCompatActivity {
 	        case R.id.menu_facebook: {
 	        	
 	        	Intent intent = new Intent(Intent.ACTION_VIEW);
-	        	intent.setData(Uri.parse("https://www.facebook.com/exampleapp/"));
+	        	intent.setData(Uri.parse(KGlobal.FACE_URL));
 	        	startActivity(intent);
 	        	
 	        	return true;
@@ -206,8 +207,8 @@ public class MainActivity extends AppCompatActivity {
 		// Stays null when nothing is stored or the JSON is not an array, in which case only the
 		// fixed entries are shown.
 		JSONObject dynamicMenuObject [] = null;
-		SharedPreferences prefs = getSharedPreferences("com.evdalio.mtsmobile.MAIN_MENU_PREFERENCES", Context.MODE_PRIVATE);
-		String jsonDynamicMenu = prefs.getString("KEY_DYNAMIC_MENU", "");
+		SharedPreferences prefs = getSharedPreferences(KGlobal.MAIN_MENU_PREFERENCES, Context.MODE_PRIVATE);
+		String jsonDynamicMenu = prefs.getString(KGlobal.KEY_DYNAMIC_MENU, "");
 		int activeMenus = 0;
 		if (jsonDynamicMenu != null && !jsonDynamicMenu.equals("")) {
 			try {

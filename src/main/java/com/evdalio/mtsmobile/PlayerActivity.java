@@ -33,6 +33,7 @@ import com.evdalio.mtsmobile.content.Hino;
 import com.evdalio.mtsmobile.content.Modulo;
 import com.evdalio.mtsmobile.content.Playable;
 import com.evdalio.mtsmobile.content.Solfejo;
+import com.evdalio.mtsmobile.utils.KGlobal;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.util.concurrent.TimeUnit;
@@ -93,7 +94,7 @@ public class PlayerActivity extends AppCompatActivity {
         solfejoIndex = getIntent().getExtras().getString("exercicioSolfejo");
         hinoIndex = getIntent().getExtras().getInt("hino");
 
-        SharedPreferences sharedPref = getSharedPreferences("com.evdalio.mtsmobile.YOUTUBE_PREFERENCES", 0);
+        SharedPreferences sharedPref = getSharedPreferences(KGlobal.YOUTUBE_PREFERENCES, Context.MODE_PRIVATE);
 
         Toolbar myToolbar = (Toolbar) findViewById(R.id.my_toolbar);
 
@@ -337,12 +338,12 @@ public class PlayerActivity extends AppCompatActivity {
         } else if (hino != null) {
             // Hymn audio is read from the app's external files directory. The file name is a fixed
             // prefix followed by the hymn number.
-            mediaPlayerNormal = MediaPlayer.create(this, Uri.parse(getExternalFilesDir(null) + "/" + "8as9-11et-15a1-b" + hino.getNumero()));
+            mediaPlayerNormal = MediaPlayer.create(this, Uri.parse(getExternalFilesDir(null) + "/" + KGlobal.DOWNLOAD_FILE_PREFIX + hino.getNumero()));
             mediaPlayerSlow = null;
         } else if (solfejo != null) {
             // Solfejo audio uses a fixed prefix followed by the module and the number, joined by
             // "_".
-            mediaPlayerNormal = MediaPlayer.create(this, Uri.parse(getExternalFilesDir(null) + "/" + "8as9-11et-15a1-bm" + solfejo.getModulo() + "_" + solfejo.getNumero()));
+            mediaPlayerNormal = MediaPlayer.create(this, Uri.parse(getExternalFilesDir(null) + "/" + KGlobal.DOWNLOAD_FILE_PREFIX + "m" + solfejo.getModulo() + "_" + solfejo.getNumero()));
             mediaPlayerSlow = null;
         }
 

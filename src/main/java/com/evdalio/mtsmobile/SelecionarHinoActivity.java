@@ -99,7 +99,7 @@ public class SelecionarHinoActivity extends AppCompatActivity {
 		// The hinos are added to the Conteudo singleton only once per process. Running this again
 		// on each onCreate would add every stored hino a second time.
 		if(!oneTimeOnly) {
-			SharedPreferences prefs = getSharedPreferences("com.evdalio.mtsmobile.HINOS_PREFERENCES", Context.MODE_PRIVATE);
+			SharedPreferences prefs = getSharedPreferences(KGlobal.HINOS_PREFERENCES, Context.MODE_PRIVATE);
 			Map<String,?> keys = prefs.getAll();
 
 			for(Map.Entry<String,?> entry : keys.entrySet()){
@@ -109,7 +109,7 @@ public class SelecionarHinoActivity extends AppCompatActivity {
 				// This name must match the one DownloadTask writes: the same prefix plus the hino
 				// number. A preference whose file is missing is ignored, so a hino never appears
 				// without its audio.
-				String hinoFilePath = getExternalFilesDir(null) + "/8as9-11et-15a1-b" + entry.getKey();
+				String hinoFilePath = getExternalFilesDir(null) + "/" + KGlobal.DOWNLOAD_FILE_PREFIX + entry.getKey();
 				File f = new File(hinoFilePath);
 				if(f.exists()) {
 					Conteudo.getInstance().getModulo(hino.getModulo())
@@ -505,7 +505,7 @@ public class SelecionarHinoActivity extends AppCompatActivity {
 	            for(int i=0; i<listaDownloads.size(); i++) {
 	            	JSONObject jo = listaDownloads.get(i);
 	            	address = BASE_URL + "hino_" + jo.getInt("numero") + ".mp3";
-	            	String hinoTempName = "8as9-11et-15a1-b" + jo.getInt("numero");
+	            	String hinoTempName = KGlobal.DOWNLOAD_FILE_PREFIX + jo.getInt("numero");
 	            	
 	            	// Only an exact "OK" counts as success. A cancelled download returns null and
 	            	// a non-200 response returns a message, so that hino is skipped and the loop
@@ -515,7 +515,7 @@ public class SelecionarHinoActivity extends AppCompatActivity {
 		            	// Verificar se o arquivo foi salvo no armazenamento externo
 		            	File destinationFile = new File(getExternalFilesDir(null) + "/" + hinoTempName);
 		            	if(destinationFile.exists()) {
-		            		SharedPreferences prefs = getSharedPreferences("com.evdalio.mtsmobile.HINOS_PREFERENCES", Context.MODE_PRIVATE);
+		            		SharedPreferences prefs = getSharedPreferences(KGlobal.HINOS_PREFERENCES, Context.MODE_PRIVATE);
 			            	SharedPreferences.Editor editor = prefs.edit();
 			    			// The key is the hino number as text and the value is the server JSON.
 			    			// onCreate rebuilds the hino from this pair on the next start, but

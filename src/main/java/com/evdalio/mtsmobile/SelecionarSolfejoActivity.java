@@ -114,7 +114,7 @@ public class SelecionarSolfejoActivity extends AppCompatActivity {
                 Solfejo solfejo = new Solfejo(json);
                 // This path must match the filename that DownloadTask writes, or saved lessons
                 // will not be found.
-                String path = getExternalFilesDir(null) + "/8as9-11et-15a1-bm" +
+                String path = getExternalFilesDir(null) + "/" + KGlobal.DOWNLOAD_FILE_PREFIX + "m" +
                         solfejo.getModulo() + "_" + solfejo.getNumero();
                 if (new File(path).exists()) {
                     Conteudo.getInstance().getModulo(solfejo.getModulo()).getExerciciosSolfejo().add(solfejo);
@@ -452,7 +452,7 @@ public class SelecionarSolfejoActivity extends AppCompatActivity {
                     int modulo = jsonObject.getInt("modulo");
                     // The local name and the remote URL both use module and number. The local name
                     // must match the existence check in onCreate.
-                    String filename = "8as9-11et-15a1-bm" + modulo + "_" + numero;
+                    String filename = KGlobal.DOWNLOAD_FILE_PREFIX + "m" + modulo + "_" + numero;
                     String url = BASE_URL + "m" + modulo + "_" + numero + ".mp3";
 
                     String status = download(url, filename);

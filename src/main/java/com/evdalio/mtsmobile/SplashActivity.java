@@ -1,5 +1,6 @@
 package com.evdalio.mtsmobile;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
@@ -96,7 +97,7 @@ public class SplashActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(JSONArray result) {
             if(result==null) return;
-            SharedPreferences pref = SplashActivity.this.getSharedPreferences("com.evdalio.mtsmobile.YOUTUBE_PREFERENCES",0);
+            SharedPreferences pref = SplashActivity.this.getSharedPreferences(KGlobal.YOUTUBE_PREFERENCES,Context.MODE_PRIVATE);
             SharedPreferences.Editor edit = pref.edit();
             // A malformed element is logged and skipped while the rest are still stored. Keys
             // absent from the response keep their old values.
@@ -131,11 +132,11 @@ public class SplashActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(JSONArray result) {
             if(result==null) return;
-            // Mode 0 is MODE_PRIVATE. The whole array is stored as one string under
-            // KEY_DYNAMIC_MENU, replacing the previous menu.
-            SharedPreferences pref = SplashActivity.this.getSharedPreferences("com.evdalio.mtsmobile.MAIN_MENU_PREFERENCES",0);
+            // The whole array is stored as one string under KEY_DYNAMIC_MENU, replacing the
+            // previous menu.
+            SharedPreferences pref = SplashActivity.this.getSharedPreferences(KGlobal.MAIN_MENU_PREFERENCES,Context.MODE_PRIVATE);
             SharedPreferences.Editor edit = pref.edit();
-            edit.putString("KEY_DYNAMIC_MENU",result.toString());
+            edit.putString(KGlobal.KEY_DYNAMIC_MENU,result.toString());
             edit.commit();
         }
     }
