@@ -33,8 +33,6 @@ import com.evdalio.mtsmobile.content.HinoMetricaCatalogo;
 import com.evdalio.mtsmobile.utils.metronome.Metronome;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import java.util.Date;
-
 public class MetronomoActivity extends AppCompatActivity {
 
     public static final String TAG = "MetronomoActivity";
@@ -338,8 +336,6 @@ public class MetronomoActivity extends AppCompatActivity {
         imageViewTempo2.setColorFilter(getResources().getColor(R.color.colorAccent));
         imageViewTempo3.setColorFilter(getResources().getColor(R.color.colorAccent));
         imageViewTempo4.setColorFilter(getResources().getColor(R.color.colorAccent));
-
-        Date actualTime = new Date();
     }
 
     /**

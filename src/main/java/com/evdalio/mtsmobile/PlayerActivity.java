@@ -285,7 +285,7 @@ public class PlayerActivity extends AppCompatActivity {
         // Here i counts the filled info rows. Only five rows exist, so getInformacoes must hold at
         // most five entries. The map's iteration order decides the row order.
         int i = 0;
-        Playable item = exercicio != null ? exercicio : hino != null ? hino : solfejo != null ? solfejo : null;
+        Playable item = exercicio != null ? exercicio : hino != null ? hino : solfejo;
         for (String key : item.getInformacoes().keySet()) {
             textViewsLabel[i].setText(key);
             TextView textView = textViewsText[i];
@@ -529,7 +529,7 @@ public class PlayerActivity extends AppCompatActivity {
         if (mediaPlayer != null) {
             mediaPlayer.pause();
 
-            mediaPlayer.seekTo(new Double(finalTime).intValue());
+            mediaPlayer.seekTo((int) finalTime);
             mediaPlayer.seekTo(0);
 
             buttonPlay.setEnabled(true);

@@ -574,7 +574,6 @@ public class SelecionarHinoActivity extends AppCompatActivity {
 			HttpURLConnection connection = null;
 			InputStream input = null;
 			FileOutputStream output = null;
-			int RESPONSE_OK = 200;
 
 			try {
 			    connection = (HttpURLConnection) new URL(address).openConnection();
@@ -584,7 +583,7 @@ public class SelecionarHinoActivity extends AppCompatActivity {
 			    connection.connect();
 			    int responseCode = connection.getResponseCode(); 
 				// Only HTTP 200 is accepted, so an error page is never saved as audio.
-				if (responseCode != RESPONSE_OK) {
+				if (responseCode != HttpURLConnection.HTTP_OK) {
 					return "Erro no Servidor: " + connection.getResponseCode()
 							+ " " + connection.getResponseMessage();
 				}

@@ -370,14 +370,12 @@ public class SelecionarSolfejoActivity extends AppCompatActivity {
         protected JSONArray doInBackground(Boolean... params) {
             showResultsAnyway = params[0];
 
-            // recebe a resposta do servidor
-            Object obj_resp = null;
             try {
                 // Any network or parse failure returns null, and onPostExecute treats null as a
                 // connection error.
-                obj_resp = new HttpRequest(url).prepare().sendAndReadString();
-                JSONArray jsonArray = new JSONArray(obj_resp.toString());
-                return jsonArray;
+                // recebe a resposta do servidor
+                String resposta = new HttpRequest(url).prepare().sendAndReadString();
+                return new JSONArray(resposta);
             } catch (Exception e) {
                 Log.d(TAG, e.getMessage());
             }
