@@ -41,20 +41,20 @@ public class Hino implements Playable{
             // Numerators 6, 9 and 12 mark compound meter, where the beat is a dotted figure.
             boolean isCompassoComposto = compassoSuperior==6||compassoSuperior==9||compassoSuperior==12;
             // Read as a string because "4." (dotted) is not a number.
-            String strBmpFigura = object.getString("bpmFigura");
+            String strBpmFigura = object.getString("bpmFigura");
 
             // Put first so the time signature leads the info map; 6/8 is stored as "6/8".
             formulaDeCompasso(compassoSuperior+"/"+compassoInferior);
 
             // Stores a drawable resource id, not a Figura. Any value other than "2", "4", "8" or
             // "4." leaves it null.
-            if(strBmpFigura.equals("2")){
+            if(strBpmFigura.equals("2")){
                 bpmFigura = R.drawable.minima;
-            }else if(strBmpFigura.equals("4")){
+            }else if(strBpmFigura.equals("4")){
                 bpmFigura = R.drawable.seminima;
-            }else if(strBmpFigura.equals("8")){
+            }else if(strBpmFigura.equals("8")){
                 bpmFigura = R.drawable.colcheia;
-            }else if(strBmpFigura.equals("4.")){
+            }else if(strBpmFigura.equals("4.")){
                 bpmFigura = R.drawable.seminima_pontuada;
             }
 

@@ -112,7 +112,7 @@ public class Solfejo implements Playable {
 	}
 
 	public Solfejo formulaDeCompasso(String formulaDeCompasso) {
-        informacoes.put("F\u00f3rmula de Compasso", formulaDeCompasso);
+        informacoes.put("Fórmula de Compasso", formulaDeCompasso);
         return this;
     }
 
