@@ -25,7 +25,7 @@ public class TabelaComparativaActivity extends AppCompatActivity {
 
     /**
      * Ordered from longest to shortest note, each lasting half the previous one. The pager
-     * position indexes this array directly, so getCount must equal its length (7). Dotted figures
+     * position indexes this array directly, and getCount returns its length. Dotted figures
      * are left out, since Figura.getNumero throws for them.
      */
     public final static Figura[] figuras = {
@@ -215,13 +215,12 @@ public class TabelaComparativaActivity extends AppCompatActivity {
         }
 
         /**
-         * Must match figuras.length, because getItem passes the position straight through as the
+         * One page per figure, because getItem passes the position straight through as the
          * figure index.
          */
         @Override
         public int getCount() {
-            // Show 7 total pages.
-            return 7;
+            return figuras.length;
         }
 
         /**
